@@ -1,0 +1,7 @@
+package com.obdara.app.uiconfig;
+
+/**
+ * Extra UI settings from assets/extra_config.json. None is read yet.
+ */
+public class ExtraConfig {
+}
