@@ -644,7 +644,7 @@ public class AppConfig {
             } else {
                 List<LayoutItem> items = layoutConfig.getTabBar().getItems();
                 List<Integer> dirtyIndexList = new ArrayList<>();
-                for (int i = 0; i < items.size(); i++) {
+                for (int i = items.size() - 1; i >= 0; i--) {
                     LayoutItem item = items.get(i);
                     // A tab survives only with a url or linkUrl and both a normal and a selected
                     // icon.
@@ -672,7 +672,7 @@ public class AppConfig {
             } else {
                 List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
                 List<Integer> dirtyIndexList = new ArrayList<>();
-                for (int i = 0; i < items.size(); i++) {
+                for (int i = items.size() - 1; i >= 0; i--) {
                     LayoutItem item = items.get(i);
                     // A left menu entry survives only with a url or an action and a non-empty menu
                     // name.
