@@ -629,7 +629,7 @@ public class AppConfig {
         // so callers can trust isLeftMenu to mean there is something to show.
         pruneLeftMenuItems();
         // layoutConfig is dereferenced without a null check, so it must already be set, as the
-        // constructor does.
+        // constructor and init do.
         if (layoutConfig.getLeftMenu().getItems().isEmpty()) {
             isLeftMenu = false;
         }
@@ -711,8 +711,9 @@ public class AppConfig {
     }
 
     /**
-     * Not part of the XML. It comes from LayoutConfigFactory in the constructor and is then
-     * repaired by ensureLayoutItems and pruneCategoryItems.
+     * Not part of the XML. It comes from LayoutConfigFactory in the constructor, or in init when
+     * deserialization skipped the constructor, and is then repaired by ensureLayoutItems and
+     * pruneCategoryItems.
      */
     @XStreamOmitField
     public LayoutConfig layoutConfig;
@@ -780,6 +781,9 @@ public class AppConfig {
         }
         if (extraConfig == null) {
             extraConfig = UiConfigLoader.load(context);
+        }
+        if (layoutConfig == null) {
+            layoutConfig = LayoutConfigFactory.create(context);
         }
         // repair 当前配置导航栏数据
         ensureLayoutItems(context);

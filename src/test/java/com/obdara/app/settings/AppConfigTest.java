@@ -18,6 +18,7 @@ import com.obdara.app.db.entity.IpRecord;
 import com.obdara.app.uiconfig.LayoutItem;
 import com.obdara.app.uiconfig.LayoutMenu;
 import com.pgyer.webClip.oAk.R;
+import com.thoughtworks.xstream.XStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +69,16 @@ public class AppConfigTest {
         assertFalse(config.isBottomMenu);
         assertEquals(1, config.layoutConfig.getTabBar().getItems().size());
         assertEquals(config.mainUrl, config.layoutConfig.getTabBar().getItems().get(0).getPageUrl());
+
+        // An instance read from XML alone skips the constructor, and init still gives it its tab.
+        XStream xStream = new XStream();
+        xStream.processAnnotations(AppConfig.class);
+        xStream.allowTypesByWildcard(new String[]{"com.obdara.app.**"});
+        AppConfig read = (AppConfig) xStream.fromXML("<config><mainUrl>m</mainUrl>"
+                + "<StatusBarColor>#000000</StatusBarColor><LeftBGImage>left_bg</LeftBGImage></config>");
+        AppConfig.setInstance(read);
+        read.init(app);
+        assertEquals("m", read.layoutConfig.getTabBar().getItems().get(0).getPageUrl());
     }
 
     @Test
