@@ -33,9 +33,9 @@ public class IpDao extends SQLiteOpenHelper {
      */
     public List<IpRecord> queryAll() {
         List<IpRecord> records = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id, ip FROM ip_record ORDER BY id", null)) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT ip FROM ip_record ORDER BY id", null)) {
             while (cursor.moveToNext()) {
-                records.add(new IpRecord(cursor.getLong(0), cursor.getString(1)));
+                records.add(new IpRecord(cursor.getString(0)));
             }
         }
         return records;

@@ -48,10 +48,6 @@ public class LayoutItem {
         this.pageUrl = pageUrl;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

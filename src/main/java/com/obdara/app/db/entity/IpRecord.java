@@ -5,16 +5,10 @@ package com.obdara.app.db.entity;
  */
 public class IpRecord {
 
-    private final long id;
     private final String ip;
 
-    public IpRecord(long id, String ip) {
-        this.id = id;
+    public IpRecord(String ip) {
         this.ip = ip;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getIp() {
