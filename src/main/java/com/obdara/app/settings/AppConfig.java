@@ -610,10 +610,10 @@ public class AppConfig {
             // An index saved past the end of the pruned list resets to the first tab rather than
             // failing in get().
             if (currentIndex <= layoutConfig.getTabBar().getItems().size() - 1) {
-                item = (LayoutItem) layoutConfig.getTabBar().getItems().get(currentIndex);
+                item = layoutConfig.getTabBar().getItems().get(currentIndex);
             } else {
                 layoutConfig.getTabBar().setSelectedIndex(0);
-                item = (LayoutItem) layoutConfig.getTabBar().getItems().get(0);
+                item = layoutConfig.getTabBar().getItems().get(0);
             }
             // mainUrl always replaces the selected tab's page URL, whatever that tab was
             // configured with.
