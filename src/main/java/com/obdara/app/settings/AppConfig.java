@@ -555,7 +555,6 @@ public class AppConfig {
      * is built here from the context.
      */
     private AppConfig(Context context) {
-        new ArrayList<>();
         appContext = context;
         layoutConfig = LayoutConfigFactory.create(context);
     }
@@ -643,7 +642,6 @@ public class AppConfig {
 
             } else {
                 List<LayoutItem> items = layoutConfig.getTabBar().getItems();
-                List<Integer> dirtyIndexList = new ArrayList<>();
                 for (int i = items.size() - 1; i >= 0; i--) {
                     LayoutItem item = items.get(i);
                     // A tab survives only with a url or linkUrl and both a normal and a selected
@@ -652,11 +650,9 @@ public class AppConfig {
                         if (!TextUtils.isEmpty(item.getNormalIcon()) && !TextUtils.isEmpty(item.getSelectedIcon())) {
 
                         } else {
-                            dirtyIndexList.add(i);
                             layoutConfig.getTabBar().getItems().remove(i);
                         }
                     } else {
-                        dirtyIndexList.add(i);
                         layoutConfig.getTabBar().getItems().remove(i);
                     }
                 }
@@ -671,16 +667,13 @@ public class AppConfig {
 
             } else {
                 List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
-                List<Integer> dirtyIndexList = new ArrayList<>();
                 for (int i = items.size() - 1; i >= 0; i--) {
                     LayoutItem item = items.get(i);
                     // A left menu entry survives only with a url or an action and a non-empty menu
                     // name.
                     if ((TextUtils.isEmpty(item.getUrl())) && TextUtils.isEmpty(item.getAction())) {
-                        dirtyIndexList.add(i);
                         layoutConfig.getLeftMenu().getItems().remove(i);
                     } else if (TextUtils.isEmpty(item.getMenuName())) {
-                        dirtyIndexList.add(i);
                         layoutConfig.getLeftMenu().getItems().remove(i);
                     }
                 }
